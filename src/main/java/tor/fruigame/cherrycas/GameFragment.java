@@ -168,10 +168,10 @@ public class GameFragment extends Fragment implements View.OnClickListener{
             if(gameLogic.getBet()*3 > gameLogic.getCoins()){
                 isAuto = false;
             }
+            setEnableButton(true);
             if(isAuto){
                 new AsyncGame().execute();
             }
-            setEnableButton(true);
         }
     }
 }
