@@ -26,6 +26,7 @@ public class GameFragment extends Fragment implements View.OnClickListener{
     TextView winView, betView;
     private GameLogic gameLogic;
     private boolean isAuto;
+    private AsyncGame asyncGame;
 
     /**
      * Indexed by the values from getRandomField, which are 0 to 2, so this array must keep exactly
@@ -48,6 +49,13 @@ public class GameFragment extends Fragment implements View.OnClickListener{
         changeGameData();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A spin still running, or the next auto spin, would reach views and a context that are gone.
+        if(asyncGame != null) asyncGame.cancel(false);
     }
 
     private void initViews(View view){
@@ -137,6 +145,7 @@ public class GameFragment extends Fragment implements View.OnClickListener{
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            asyncGame = this;
             setEnableButton(false);
         }
 

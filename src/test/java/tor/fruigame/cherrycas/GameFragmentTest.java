@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +113,18 @@ public class GameFragmentTest {
         play(activity, R.id.buttonAuto);
 
         assertEquals(0, info.getCoins());
+    }
+
+    @Test
+    public void leavingDuringAutoStopsTheSpins() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.buttonAuto).performClick();
+
+        controller.pause().stop().destroy();
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(30000, info.getCoins());
     }
 
     @Test
