@@ -16,14 +16,13 @@ public class Info {
     }
 
     public int getCoins(){
-        // Mode 0 makes the file private to the app. A first run, with no saved value, starts with
-        // 30000 coins.
-        SharedPreferences sp = context.getSharedPreferences("sp",0);
+        // A first run, with no saved value, starts with 30000 coins.
+        SharedPreferences sp = context.getSharedPreferences("sp", Context.MODE_PRIVATE);
         return sp.getInt("coins", 30000);
     }
 
     public void saveCoins(int coins){
-        SharedPreferences sp = context.getSharedPreferences("sp",0);
+        SharedPreferences sp = context.getSharedPreferences("sp", Context.MODE_PRIVATE);
         sp.edit().putInt("coins", coins).apply();
     }
 }
