@@ -126,9 +126,9 @@ public class GameFragment extends Fragment implements View.OnClickListener{
 
     @SuppressLint("SetTextI18n")
     private void changeGameData(){
-        winView.setText("WIN: " + String.valueOf(gameLogic.getWin()));
+        winView.setText("WIN: " + gameLogic.getWin());
         Toast.makeText(getContext(), String.valueOf(gameLogic.getCoins()), Toast.LENGTH_SHORT).show();
-        betView.setText("BET: " + String.valueOf(gameLogic.getBet()));
+        betView.setText("BET: " + gameLogic.getBet());
     }
 
     /**
